@@ -1,0 +1,5 @@
+/* Stand-in of the UC game SDK: see the README. */
+package cn.gundam.sdk.shell.exception;
+
+public class AliLackActivityException extends Exception {
+}
