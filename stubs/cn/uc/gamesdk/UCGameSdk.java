@@ -20,7 +20,6 @@ import java.util.UUID;
 
 import org.json.JSONObject;
 
-/** Events: 1 init ok, 2 init failed, 4 login ok, 7 order created, 8 user left the pay page unpaid, 13 logout ok, 14 logout failed, 15 exit. */
 public class UCGameSdk {
 
     private static final UCGameSdk SDK = new UCGameSdk();
@@ -49,6 +48,11 @@ public class UCGameSdk {
 
     public void registerSDKEventReceiver(SDKEventReceiver receiver) {
         this.receiver = receiver;
+    }
+
+    public void unregisterSDKEventReceiver(SDKEventReceiver receiver) {
+        this.receiver = new SDKEventReceiver() {
+        };
     }
 
     public void login(Activity activity, SDKParams params) throws AliLackActivityException, AliNotInitException {

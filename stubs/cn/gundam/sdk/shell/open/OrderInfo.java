@@ -1,7 +1,6 @@
 /* Stand-in of the UC game SDK: see the README. */
 package cn.gundam.sdk.shell.open;
 
-/** An order that the user left unpaid: no pay way was chosen. */
 public class OrderInfo {
 
     private final String orderId;

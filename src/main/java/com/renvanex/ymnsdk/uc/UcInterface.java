@@ -96,17 +96,18 @@ public class UcInterface extends YmnChannelInterface {
         @Subscribe(event = 8)
         private void onPayUserExit(final OrderInfo orderInfo) {
             //延时2s后输出订单信息并查询订单
+            final Timer timer = new Timer();
             TimerTask timerTask = new TimerTask() {
                 @Override
                 public void run() {
                     dumpOrderInfo(orderInfo);
                     checkOrder();
+                    timer.cancel();
                 }
             };
 
             // Each call creates its own Timer. The task runs once, on that timer's thread, 2000 ms
-            // later.
-            Timer timer = new Timer();
+            // later, and then cancels the timer.
             timer.schedule(timerTask, 2000);
         }
 
@@ -184,8 +185,10 @@ public class UcInterface extends YmnChannelInterface {
             UCGameSdk.defaultSdk().login(getActivity(), null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            sendResult(105, "登录失败: " + e);
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            sendResult(105, "登录失败: " + e);
         }
     }
 
@@ -242,7 +245,7 @@ public class UcInterface extends YmnChannelInterface {
     @Override
     public void onDestroy() {
         super.onDestroy();
-       
+        UCGameSdk.defaultSdk().unregisterSDKEventReceiver(receiver);
     }
 
     @Override
@@ -267,8 +270,10 @@ public class UcInterface extends YmnChannelInterface {
             UCGameSdk.defaultSdk().logout(getActivity(), null);
         } catch (AliLackActivityException e) {
             e.printStackTrace();
+            sendResult(108, "登出失败");
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            sendResult(108, "登出失败");
         }
     }
     @Override

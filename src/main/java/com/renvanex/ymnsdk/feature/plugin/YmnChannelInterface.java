@@ -46,7 +46,6 @@ public abstract class YmnChannelInterface {
         return activity;
     }
 
-    /** Reads the plug-in's setting from the app manifest's meta-data; aapt keeps a number as an int. */
     public String getPropertie(String key) {
         try {
             Object value = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
@@ -66,7 +65,6 @@ public abstract class YmnChannelInterface {
         order = ymnOrderInfo;
     }
 
-    /** The client gets no pay-success callback: the kept order goes back as pending (207), the server's callback decides. */
     public void checkOrder() {
         sendResult(207, new JSONObject(order).toString());
     }

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import cn.gundam.sdk.shell.exception.AliNotInitException;
+
 import com.renvanex.ymnsdk.util.ResourceUtil;
 
 import java.util.ArrayList;
@@ -77,6 +79,10 @@ public class MainActivityTest {
         activity.findViewById(R.id.login).performClick();
         idle();
         assertTrue(last("MainActivity").matches("102 \\{\"session\":\"[-0-9a-f]+\"\\}"));
+        activity.onDestroy();
+        activity.plugin.login();
+        idle();
+        assertEquals(3, logs("MainActivity").size());
     }
 
     @Test
@@ -95,13 +101,15 @@ public class MainActivityTest {
     }
 
     @Test
-    public void initFailsWithoutPositiveGameIdAndPayThenFails() throws Exception {
+    public void initFailsWithoutPositiveGameIdAndCallsThenFail() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.renvanex.ymnsdk.uc.sample").applicationInfo.metaData.putInt("GameId", 0);
         MainActivity activity = start();
         assertEquals(Arrays.asList("101 gameId 0 is not valid", "206 gameId 0 is not valid"), logs("MainActivity"));
+        activity.plugin.login();
+        activity.plugin.logout();
         activity.plugin.pay(order(""));
-        assertEquals("201 UC内部异常", last("MainActivity"));
+        assertEquals(Arrays.asList("105 登录失败: " + new AliNotInitException(), "108 登出失败", "201 UC内部异常"), logs("MainActivity").subList(2, 5));
     }
 
     @Test
@@ -148,6 +156,7 @@ public class MainActivityTest {
         Thread.sleep(3000);
         assertEquals(2, logs("UcInterface").size());
         assertEquals("207 " + new JSONObject(order), last("MainActivity"));
+        assertFalse(Thread.getAllStackTraces().keySet().toString().contains("Timer-"));
     }
 
     @Test
